@@ -168,8 +168,8 @@ public class MainActivity extends AppCompatActivity {
                 }
 
                 // Loops over the returned size, not four: when fewer perks come back, the
-                // remaining slots keep whatever they showed before. The size never exceeds
-                // PERKS_AMOUNT, so i stays within the four views.
+                // remaining slots are cleared below. The size never exceeds PERKS_AMOUNT, so i
+                // stays within the four views.
                 for (int i = 0; i < randomPerks.size(); i++) {
                     PerkView perkView = perkViewsList.get(i);
                     Resources res = getResources();
@@ -183,6 +183,12 @@ public class MainActivity extends AppCompatActivity {
                     perkView.getIconImage().setImageResource(imgsIds[i]);
                     perkView.getPerkName().setText(txtNameIds[i]);
                     perkView.getPerkOwner().setText(txtOwnerIds[i]);
+                }
+                for (int i = randomPerks.size(); i < PERKS_AMOUNT; i++) {
+                    imgsIds[i] = 0;
+                    perkViewsList.get(i).getIconImage().setImageDrawable(null);
+                    perkViewsList.get(i).getPerkName().setText(null);
+                    perkViewsList.get(i).getPerkOwner().setText(null);
                 }
             }
         };
