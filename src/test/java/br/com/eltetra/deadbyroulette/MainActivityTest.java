@@ -2,7 +2,6 @@ package br.com.eltetra.deadbyroulette;
 
 import static br.com.eltetra.deadbyroulette.TestSupport.deleteDatabase;
 import static br.com.eltetra.deadbyroulette.TestSupport.drain;
-import static br.com.eltetra.deadbyroulette.TestSupport.resetDatabase;
 import static br.com.eltetra.deadbyroulette.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -15,6 +14,7 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.widget.TextView;
 
+import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
@@ -110,7 +110,12 @@ public class MainActivityTest {
         for (int i = 0; i < 4; i++) {
             assertTrue(activity.findViewById(NAME_IDS[i]).isShown());
         }
+        assertTrue(activity.findViewById(R.id.swt_surv_killer).isShown());
         assertEquals("Roll", ((TextView) activity.findViewById(R.id.btn_roll)).getText().toString());
+        MenuBuilder menu = new MenuBuilder(activity);
+        activity.onCreateOptionsMenu(menu);
+        assertEquals("Filter", menu.findItem(R.id.main_menu_filter).getTitle().toString());
+        assertEquals("About", menu.findItem(R.id.main_menu_about).getTitle().toString());
         Intent welcome = shadowOf(activity).getNextStartedActivity();
         assertEquals(WelcomeActivity.class.getName(), welcome.getComponent().getClassName());
 
