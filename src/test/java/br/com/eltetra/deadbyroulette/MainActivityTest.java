@@ -94,7 +94,7 @@ public class MainActivityTest {
         return shown;
     }
 
-    static void assertFourDifferentUsed(List<Perk> shown, boolean killer) {
+    public static void assertFourDifferentUsed(List<Perk> shown, boolean killer) {
         Set<Integer> ids = new HashSet<>();
         for (Perk perk : shown) {
             assertEquals(killer, perk.isKiller());

@@ -36,9 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.text.Normalizer;
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 import java.util.function.Predicate;
 
 @RunWith(RobolectricTestRunner.class)
@@ -123,12 +121,11 @@ public class FilterActivityTest {
             return used == 4;
         });
         main.findViewById(R.id.swt_surv_killer).performClick();
-        Set<Integer> rolled = new HashSet<>();
-        for (Perk perk : MainActivityTest.roll(main)) {
-            rolled.add(perk.getId());
+        List<Perk> rolled = MainActivityTest.roll(main);
+        MainActivityTest.assertFourDifferentUsed(rolled, true);
+        for (Perk perk : rolled) {
+            assertFalse(perk.getId() == target.getId());
         }
-        assertEquals(4, rolled.size());
-        assertFalse(rolled.contains(target.getId()));
     }
 
     private static SearchView searchView(FilterActivity filter) {
