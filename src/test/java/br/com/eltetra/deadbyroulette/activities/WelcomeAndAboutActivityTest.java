@@ -41,6 +41,8 @@ public class WelcomeAndAboutActivityTest {
         for (int i = 0; i < 3; i++) {
             int color = activity.getColor(i == position ? R.color.white : R.color.whiteTransparent);
             assertEquals(color, ((TextView) dots.getChildAt(i)).getCurrentTextColor());
+            // also the dots rebuilt while the pager is first laid out get a size
+            assertTrue(dots.getChildAt(i).getWidth() > 0 && dots.getChildAt(i).getHeight() > 0);
         }
     }
 
@@ -51,11 +53,6 @@ public class WelcomeAndAboutActivityTest {
         String[] pages = welcome.getResources().getStringArray(R.array.welcome_pages);
         assertEquals(pages[0], pageText(welcome, 0));
         assertWhiteDot(welcome, 0);
-        // the dots rebuilt while the pager is first laid out still get a size
-        LinearLayout dots = welcome.findViewById(R.id.linear_layout_dots);
-        for (int i = 0; i < 3; i++) {
-            assertTrue(dots.getChildAt(i).getWidth() > 0 && dots.getChildAt(i).getHeight() > 0);
-        }
 
         ((ViewPager2) welcome.findViewById(R.id.view_pager_welcome)).setCurrentItem(2, false);
         assertEquals(pages[2], pageText(welcome, 2));
