@@ -21,8 +21,8 @@ public abstract class PerkDatabase extends RoomDatabase {
 
     private static PerkDatabase instance;
 
-    // Room generates the implementation. The DAO is shared by the seed task and every migration
-    // task, and each one fetches it through the instance.
+    // Room generates the implementation. The seed task and the migration tasks don't use it: they
+    // write through the handle Room passes in, with SupportSQLitePerkDao.
     public abstract PerkDao perkDao();
 
     // Returns the single process-wide database. The synchronized lock keeps two threads that call
@@ -52,10 +52,8 @@ public abstract class PerkDatabase extends RoomDatabase {
         @Override
         public void onCreate(@NonNull SupportSQLiteDatabase db) {
             super.onCreate(db);
-            // Room opens the file on the first query, after build() has returned and instance has
-            // been assigned, so instance is set when this runs. The inserts go to a background
-            // task because Room rejects queries on the main thread by default.
-            new PopulateDbAsyncTask(instance).execute();
+            // The inserts run here on db, so they are committed together with the new table.
+            new PopulateDbAsyncTask(db).doInBackground();
         }
 
         @Override
@@ -66,13 +64,13 @@ public abstract class PerkDatabase extends RoomDatabase {
         }
     };
 
-    // Fills the perk table for a new database. It runs once, on the AsyncTask serial executor, in
+    // Fills the perk table for a new database. It runs once, inside onCreate, in
     // the order written. No Outfit rows are inserted here, although Outfit is a registered entity.
     private static class PopulateDbAsyncTask extends AsyncTask<Void, Void, Void>{
         private PerkDao perkDao;
 
-        public PopulateDbAsyncTask(PerkDatabase db) {
-            perkDao = db.perkDao();
+        public PopulateDbAsyncTask(SupportSQLiteDatabase db) {
+            perkDao = new SupportSQLitePerkDao(db);
         }
 
         @Override
@@ -315,12 +313,10 @@ public abstract class PerkDatabase extends RoomDatabase {
         @Override
         public void migrate(SupportSQLiteDatabase database) {
             Log.d("TAG", "migration 1 - 2");
-            // The inserts do not run inside migrate() on the database handle Room passes in. They
-            // are queued as an AsyncTask and run on a background thread after migrate() returns.
-            // AsyncTask.execute() uses the shared serial executor, so tasks queued during a
-            // multi-step upgrade run one at a time in version order. Later steps such as 2 - 3 and
-            // 3 - 4 rely on that order.
-            new MigrateDescendAsyncTask1_2(instance).execute();
+            // The inserts run inside migrate() on the database handle Room passes in, so they are
+            // committed together with the new version. The steps of a multi-step upgrade run one
+            // at a time in version order. Later steps such as 2 - 3 and 3 - 4 rely on that order.
+            new MigrateDescendAsyncTask1_2(database).doInBackground();
         }
     };
 
@@ -329,8 +325,8 @@ public abstract class PerkDatabase extends RoomDatabase {
     private static class MigrateDescendAsyncTask1_2 extends AsyncTask<Void, Void, Void>{
         private PerkDao perkDao;
 
-        public MigrateDescendAsyncTask1_2(PerkDatabase db) {
-            perkDao = db.perkDao();
+        public MigrateDescendAsyncTask1_2(SupportSQLiteDatabase db) {
+            perkDao = new SupportSQLitePerkDao(db);
         }
 
         @Override
@@ -353,7 +349,7 @@ public abstract class PerkDatabase extends RoomDatabase {
         @Override
         public void migrate(SupportSQLiteDatabase database) {
             Log.d("TAG", "migration 2 - 3");
-            new MigrateIndexAsyncTask2_3(instance).execute();
+            new MigrateIndexAsyncTask2_3(database).doInBackground();
         }
     };
 
@@ -362,8 +358,8 @@ public abstract class PerkDatabase extends RoomDatabase {
     private static class MigrateIndexAsyncTask2_3 extends AsyncTask<Void, Void, Void>{
         private PerkDao perkDao;
 
-        public MigrateIndexAsyncTask2_3(PerkDatabase db) {
-            perkDao = db.perkDao();
+        public MigrateIndexAsyncTask2_3(SupportSQLiteDatabase db) {
+            perkDao = new SupportSQLitePerkDao(db);
         }
 
         @Override
@@ -401,24 +397,24 @@ public abstract class PerkDatabase extends RoomDatabase {
         @Override
         public void migrate(SupportSQLiteDatabase database) {
             Log.d("TAG", "migration 3 - 4" );
-            new MigrateAsyncTask3_4(instance).execute();
+            new MigrateAsyncTask3_4(database).doInBackground();
         }
     };
 
-    // Reads, modifies and updates the visionary row. It relies on the earlier tasks having
-    // finished, which the serial executor ensures.
+    // Reads, modifies and updates the visionary row. It relies on the earlier steps having
+    // finished, which running each step inside its migrate() ensures.
     private static class MigrateAsyncTask3_4 extends AsyncTask<Void, Void, Void>{
         private PerkDao perkDao;
 
-        public MigrateAsyncTask3_4(PerkDatabase db) {
-            perkDao = db.perkDao();
+        public MigrateAsyncTask3_4(SupportSQLiteDatabase db) {
+            perkDao = new SupportSQLitePerkDao(db);
         }
 
         @Override
         protected Void doInBackground(Void... voids) {
             Log.d("TAG", "async migration 3 - 4");
 
-            // This lookup depends on serial execution. On an upgrade from version 1, MIGRATION_1_2
+            // This lookup depends on the steps running in order. On an upgrade from version 1, MIGRATION_1_2
             // inserts visionary before this task runs. On an upgrade from 2, MIGRATION_2_3 inserts
             // it if missing. On an upgrade from 3, the row already exists.
             Perk perk = perkDao.selectPerkByName("visionary");
@@ -436,7 +432,7 @@ public abstract class PerkDatabase extends RoomDatabase {
         @Override
         public void migrate(SupportSQLiteDatabase database) {
             Log.d("TAG", "migration 4 - 5");
-            new MigrateDescendAsyncTask4_5(instance).execute();
+            new MigrateDescendAsyncTask4_5(database).doInBackground();
         }
     };
 
@@ -445,8 +441,8 @@ public abstract class PerkDatabase extends RoomDatabase {
     private static class MigrateDescendAsyncTask4_5 extends AsyncTask<Void, Void, Void>{
         private PerkDao perkDao;
 
-        public MigrateDescendAsyncTask4_5(PerkDatabase db) {
-            perkDao = db.perkDao();
+        public MigrateDescendAsyncTask4_5(SupportSQLiteDatabase db) {
+            perkDao = new SupportSQLitePerkDao(db);
         }
 
         @Override
@@ -467,7 +463,7 @@ public abstract class PerkDatabase extends RoomDatabase {
         @Override
         public void migrate(SupportSQLiteDatabase database) {
             Log.d("TAG", "migration 5 - 6");
-            new MigrateAllKillAsyncTask5_6(instance).execute();
+            new MigrateAllKillAsyncTask5_6(database).doInBackground();
         }
     };
 
@@ -476,8 +472,8 @@ public abstract class PerkDatabase extends RoomDatabase {
     private static class MigrateAllKillAsyncTask5_6 extends AsyncTask<Void, Void, Void>{
         private PerkDao perkDao;
 
-        public MigrateAllKillAsyncTask5_6(PerkDatabase db) {
-            perkDao = db.perkDao();
+        public MigrateAllKillAsyncTask5_6(SupportSQLiteDatabase db) {
+            perkDao = new SupportSQLitePerkDao(db);
         }
 
         @Override
@@ -498,7 +494,7 @@ public abstract class PerkDatabase extends RoomDatabase {
         @Override
         public void migrate(SupportSQLiteDatabase database) {
             Log.d("TAG", "migration 6 - 7");
-            new MigrateIndexAsyncTask6_7(instance).execute();
+            new MigrateIndexAsyncTask6_7(database).doInBackground();
         }
     };
 
@@ -507,15 +503,15 @@ public abstract class PerkDatabase extends RoomDatabase {
     private static class MigrateIndexAsyncTask6_7 extends AsyncTask<Void, Void, Void>{
         private PerkDao perkDao;
 
-        public MigrateIndexAsyncTask6_7(PerkDatabase db) {
-            perkDao = db.perkDao();
+        public MigrateIndexAsyncTask6_7(SupportSQLiteDatabase db) {
+            perkDao = new SupportSQLitePerkDao(db);
         }
 
         @Override
         protected Void doInBackground(Void... voids) {
             Log.d("TAG", "async migration 6 - 7");
             // starstruck is the marker for the six rows that MIGRATION_5_6 adds. The lookup runs
-            // after the 5 - 6 task on the serial executor, so on an upgrade through both steps,
+            // after the 5 - 6 step, so on an upgrade through both steps,
             // those rows are already present.
             Perk perk = perkDao.selectPerkByName("starstruck");
             // The six rows are inserted only when the marker row is missing. This gives installs
@@ -542,15 +538,15 @@ public abstract class PerkDatabase extends RoomDatabase {
         @Override
         public void migrate(SupportSQLiteDatabase database) {
             Log.d("TAG", "migration 7 - 8");
-            new MigrateResidentEvilAsyncTask7_8(instance).execute();
+            new MigrateResidentEvilAsyncTask7_8(database).doInBackground();
         }
     };
 
     private static class MigrateResidentEvilAsyncTask7_8 extends AsyncTask<Void, Void, Void>{
         private PerkDao perkDao;
 
-        public MigrateResidentEvilAsyncTask7_8(PerkDatabase db) {
-            perkDao = db.perkDao();
+        public MigrateResidentEvilAsyncTask7_8(SupportSQLiteDatabase db) {
+            perkDao = new SupportSQLitePerkDao(db);
         }
 
         @Override
@@ -574,15 +570,15 @@ public abstract class PerkDatabase extends RoomDatabase {
         @Override
         public void migrate(SupportSQLiteDatabase database) {
             Log.d("TAG", "migration 8 - 9");
-            new MigrateHellRaiserAsyncTask8_9(instance).execute();
+            new MigrateHellRaiserAsyncTask8_9(database).doInBackground();
         }
     };
 
     private static class MigrateHellRaiserAsyncTask8_9 extends AsyncTask<Void, Void, Void>{
         private PerkDao perkDao;
 
-        public MigrateHellRaiserAsyncTask8_9(PerkDatabase db) {
-            perkDao = db.perkDao();
+        public MigrateHellRaiserAsyncTask8_9(SupportSQLiteDatabase db) {
+            perkDao = new SupportSQLitePerkDao(db);
         }
 
         @Override
@@ -603,15 +599,15 @@ public abstract class PerkDatabase extends RoomDatabase {
         @Override
         public void migrate(SupportSQLiteDatabase database) {
             Log.d("TAG", "migration 9 - 10");
-            new MigrateHourWitchAsyncTask9_10(instance).execute();
+            new MigrateHourWitchAsyncTask9_10(database).doInBackground();
         }
     };
 
     private static class MigrateHourWitchAsyncTask9_10 extends AsyncTask<Void, Void, Void>{
         private PerkDao perkDao;
 
-        public MigrateHourWitchAsyncTask9_10(PerkDatabase db) {
-            perkDao = db.perkDao();
+        public MigrateHourWitchAsyncTask9_10(SupportSQLiteDatabase db) {
+            perkDao = new SupportSQLitePerkDao(db);
         }
 
         @Override
@@ -629,15 +625,15 @@ public abstract class PerkDatabase extends RoomDatabase {
         @Override
         public void migrate(SupportSQLiteDatabase database) {
             Log.d("TAG", "migration 10 - 11");
-            new MigratePortraitMurderAsyncTask10_11(instance).execute();
+            new MigratePortraitMurderAsyncTask10_11(database).doInBackground();
         }
     };
 
     private static class MigratePortraitMurderAsyncTask10_11 extends AsyncTask<Void, Void, Void>{
         private PerkDao perkDao;
 
-        public MigratePortraitMurderAsyncTask10_11(PerkDatabase db) {
-            perkDao = db.perkDao();
+        public MigratePortraitMurderAsyncTask10_11(SupportSQLiteDatabase db) {
+            perkDao = new SupportSQLitePerkDao(db);
         }
 
         @Override
@@ -658,15 +654,15 @@ public abstract class PerkDatabase extends RoomDatabase {
         @Override
         public void migrate(SupportSQLiteDatabase database) {
             Log.d("TAG", "migration 11 - 12");
-            new MigrateSadakoRisingAsyncTask11_12(instance).execute();
+            new MigrateSadakoRisingAsyncTask11_12(database).doInBackground();
         }
     };
 
     private static class MigrateSadakoRisingAsyncTask11_12 extends AsyncTask<Void, Void, Void>{
         private PerkDao perkDao;
 
-        public MigrateSadakoRisingAsyncTask11_12(PerkDatabase db) {
-            perkDao = db.perkDao();
+        public MigrateSadakoRisingAsyncTask11_12(SupportSQLiteDatabase db) {
+            perkDao = new SupportSQLitePerkDao(db);
         }
 
         @Override
@@ -690,15 +686,15 @@ public abstract class PerkDatabase extends RoomDatabase {
             Log.d("TAG", "migration 12 - 13");
             // The task class name ends in 11_12, but the rows it inserts belong to the 12 - 13
             // step. Migration(12, 13) above is what Room uses to pick it.
-            new MigrateRootsOfDreadAsyncTask11_12(instance).execute();
+            new MigrateRootsOfDreadAsyncTask11_12(database).doInBackground();
         }
     };
 
     private static class MigrateRootsOfDreadAsyncTask11_12 extends AsyncTask<Void, Void, Void>{
         private PerkDao perkDao;
 
-        public MigrateRootsOfDreadAsyncTask11_12(PerkDatabase db) {
-            perkDao = db.perkDao();
+        public MigrateRootsOfDreadAsyncTask11_12(SupportSQLiteDatabase db) {
+            perkDao = new SupportSQLitePerkDao(db);
         }
 
         @Override
@@ -721,7 +717,7 @@ public abstract class PerkDatabase extends RoomDatabase {
         @Override
         public void migrate(SupportSQLiteDatabase database) {
             Log.d("TAG", "migration 13 - 14");
-            new MigrateProjectWAsyncTask13_14(instance).execute();
+            new MigrateProjectWAsyncTask13_14(database).doInBackground();
         }
     };
 
@@ -730,8 +726,8 @@ public abstract class PerkDatabase extends RoomDatabase {
     private static class MigrateProjectWAsyncTask13_14 extends AsyncTask<Void, Void, Void>{
         private PerkDao perkDao;
 
-        public MigrateProjectWAsyncTask13_14(PerkDatabase db) {
-            perkDao = db.perkDao();
+        public MigrateProjectWAsyncTask13_14(SupportSQLiteDatabase db) {
+            perkDao = new SupportSQLitePerkDao(db);
         }
 
         @Override

@@ -3,6 +3,7 @@ package br.com.eltetra.deadbyroulette.room;
 import static br.com.eltetra.deadbyroulette.TestSupport.count;
 import static br.com.eltetra.deadbyroulette.TestSupport.deleteDatabase;
 import static br.com.eltetra.deadbyroulette.TestSupport.drain;
+import static br.com.eltetra.deadbyroulette.TestSupport.holdSerialExecutor;
 import static br.com.eltetra.deadbyroulette.TestSupport.openDatabase;
 import static br.com.eltetra.deadbyroulette.TestSupport.resetDatabase;
 import static br.com.eltetra.deadbyroulette.TestSupport.waitUntil;
@@ -27,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 @RunWith(RobolectricTestRunner.class)
 public class PerkDatabaseTest {
@@ -40,16 +42,17 @@ public class PerkDatabaseTest {
 
     @Test
     public void newInstallCreatesAndSeedsAllPerksUsed() throws Exception {
-        PerkRepository repository = new PerkRepository(app);
-        // The first query opens the file, which runs the seed.
-        assertNull(repository.selectPerkByName("nothing"));
+        // Queued tasks are held back, as if the process died once the file was created, so the
+        // seed must be committed with it.
+        CountDownLatch held = holdSerialExecutor();
         assertEquals("perk_database", new File(openDatabase().getPath()).getName());
-        drain();
 
         assertEquals(213, count("1"));
         assertEquals(100, count("killer = 1"));
         assertEquals(113, count("killer = 0"));
         assertEquals(213, count("used = 1"));
+        held.countDown();
+        assertNull(new PerkRepository(app).selectPerkByName("nothing"));
     }
 
     @Test
@@ -73,14 +76,16 @@ public class PerkDatabaseTest {
             db.setVersion((Integer) c[0]);
             resetDatabase();
 
+            // As if the process died once the upgrade was committed: queued tasks never run.
+            CountDownLatch held = holdSerialExecutor();
             assertEquals(14, openDatabase().getVersion());
-            drain();
             String label = "from version " + c[0];
             assertEquals(label, c[2], count("1"));
             assertEquals(label, 0, count("(SELECT COUNT(*) FROM perk_table p WHERE p.name = perk_table.name) > 1"));
             assertEquals(label, 9, count("name IN (" + projectW + ")"));
             assertEquals(label, c[3], count("name = 'visionary' AND killer = 0"));
             assertEquals(label, 0, count("name = 'visionary' AND killer = 1"));
+            held.countDown();
 
             deleteDatabase();
         }
