@@ -84,6 +84,8 @@ public class WelcomeActivity extends AppCompatActivity {
                 // 2 is the last of the three pages.
                 if (position == 2) {
                     mSkipButton.setText(R.string.finish);
+                } else {
+                    mSkipButton.setText(R.string.skip);
                 }
             }
         };
