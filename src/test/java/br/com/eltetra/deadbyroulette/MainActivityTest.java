@@ -1,7 +1,6 @@
 package br.com.eltetra.deadbyroulette;
 
 import static br.com.eltetra.deadbyroulette.TestSupport.deleteDatabase;
-import static br.com.eltetra.deadbyroulette.TestSupport.drain;
 import static br.com.eltetra.deadbyroulette.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -60,7 +59,6 @@ public class MainActivityTest {
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup().visible();
         TestSupport.openDatabase();
-        drain();
         LiveData<List<Perk>> perks = viewModel(controller.get()).getAllPerks();
         waitUntil(() -> perks.getValue() != null && perks.getValue().size() == 213);
         return controller;
@@ -201,7 +199,6 @@ public class MainActivityTest {
     @Test
     public void everySeededKeyResolvesToAResource() throws Exception {
         TestSupport.openDatabase();
-        drain();
         Resources res = app.getResources();
         String pkg = app.getPackageName();
         try (android.database.Cursor cursor = TestSupport.openDatabase().query("SELECT icName, name, owner FROM perk_table")) {

@@ -76,7 +76,6 @@ public class FilterActivityTest {
     @Test
     public void listsEveryPerkSortedAndUntickingLeavesItOutOfTheRoll() throws Exception {
         TestSupport.openDatabase();
-        drain();
         // five killer perks stay used
         TestSupport.openDatabase().execSQL("UPDATE perk_table SET used = 0 WHERE killer = 1 AND id NOT IN"
                 + " (SELECT id FROM perk_table WHERE killer = 1 ORDER BY id LIMIT 5)");

@@ -70,7 +70,6 @@ public class PerkDatabaseTest {
         };
         for (Object[] c : cases) {
             openDatabase();
-            drain();
             SupportSQLiteDatabase db = openDatabase();
             db.execSQL("DELETE FROM perk_table WHERE NOT (" + c[1] + ")");
             db.setVersion((Integer) c[0]);
@@ -95,7 +94,6 @@ public class PerkDatabaseTest {
     public void repositoryCallsReachTheDatabase() throws Exception {
         PerkRepository repository = new PerkRepository(app);
         openDatabase();
-        drain();
         LiveData<List<Perk>> allPerks = repository.getAllPerks();
         allPerks.observeForever(perks -> { });
         waitUntil(() -> allPerks.getValue() != null && allPerks.getValue().size() == 213);
