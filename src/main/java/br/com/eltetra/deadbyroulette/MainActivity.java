@@ -59,7 +59,7 @@ public class MainActivity extends AppCompatActivity {
     // Variables to store data for rotating the screen
     private static String[] TAG_IMG_PERK_LIST = {"img_perk_0", "img_perk_1", "img_perk_2", "img_perk_3"};
     private static String[] TAG_TXT_NAME_PERK_LIST = {"txt_name_perk_0", "txt_name_perk_1", "txt_name_perk_2", "txt_name_perk_3"};
-    private static String[] TAG_TXT_OWNER_PERK_lIST = {"txt_owner_perk_0", "txt_owner_perk_1", "txt_owner_perk_2", "txt_owner_perk_3"};
+    private static String[] TAG_TXT_OWNER_PERK_LIST = {"txt_owner_perk_0", "txt_owner_perk_1", "txt_owner_perk_2", "txt_owner_perk_3"};
     private static String IS_KILLER = "is_killer";
 
     @Override
@@ -201,8 +201,8 @@ public class MainActivity extends AppCompatActivity {
     private CompoundButton.OnCheckedChangeListener changeSwitchValueListener() {
         return new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                isKiller = b;
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                isKiller = isChecked;
             }
         };
     }
@@ -214,8 +214,8 @@ public class MainActivity extends AppCompatActivity {
     private RadioGroup.OnCheckedChangeListener changeRadioGroupListener() {
         return new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                if (i == R.id.rb_killer) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                if (checkedId == R.id.rb_killer) {
                     isKiller = true;
                 } else {
                     isKiller = false;
@@ -328,7 +328,7 @@ public class MainActivity extends AppCompatActivity {
         for (int i = 0; i < 4; i++) {
             outState.putInt(TAG_IMG_PERK_LIST[i], imgsIds[i]);
             outState.putInt(TAG_TXT_NAME_PERK_LIST[i], txtNameIds[i]);
-            outState.putInt(TAG_TXT_OWNER_PERK_lIST[i], txtOwnerIds[i]);
+            outState.putInt(TAG_TXT_OWNER_PERK_LIST[i], txtOwnerIds[i]);
         }
         outState.putBoolean(IS_KILLER, isKiller);
     }
@@ -344,7 +344,7 @@ public class MainActivity extends AppCompatActivity {
         for (int i = 0; i < 4; i++) {
             imgsIds[i] = savedInstanceState.getInt(TAG_IMG_PERK_LIST[i]);
             txtNameIds[i] = savedInstanceState.getInt(TAG_TXT_NAME_PERK_LIST[i]);
-            txtOwnerIds[i] = savedInstanceState.getInt(TAG_TXT_OWNER_PERK_lIST[i]);
+            txtOwnerIds[i] = savedInstanceState.getInt(TAG_TXT_OWNER_PERK_LIST[i]);
 
             // A 0 icon id means the slot was never rolled, so its views keep the layout defaults.
             // This runs after onCreate, so the four perk views already exist.

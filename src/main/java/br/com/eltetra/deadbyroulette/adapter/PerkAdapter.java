@@ -109,7 +109,7 @@ public class PerkAdapter extends RecyclerView.Adapter<PerkAdapter.PerkHolder> im
         holder.imgViewPerkImage.setImageResource(res.getIdentifier(currentPerk.getIcName(), "drawable", packageName));
         holder.textViewPerkName.setText(res.getIdentifier(currentPerk.getName(), "string", packageName));
         holder.textViewPerkOwner.setText(res.getIdentifier(currentPerk.getOwner(), "string", packageName));
-        holder.checkBoxIsUser.setChecked(currentPerk.isUsed());
+        holder.checkBoxIsUsed.setChecked(currentPerk.isUsed());
     }
 
     @Override
@@ -151,7 +151,7 @@ public class PerkAdapter extends RecyclerView.Adapter<PerkAdapter.PerkHolder> im
         private TextView textViewPerkName;
         private TextView textViewPerkOwner;
         private ImageView imgViewPerkImage;
-        private CheckBox checkBoxIsUser;
+        private CheckBox checkBoxIsUsed;
 
         public PerkHolder(@NonNull View itemView) {
             super(itemView);
@@ -159,9 +159,9 @@ public class PerkAdapter extends RecyclerView.Adapter<PerkAdapter.PerkHolder> im
             textViewPerkName = itemView.findViewById(R.id.txt_perk_name_recycler);
             textViewPerkOwner = itemView.findViewById(R.id.txt_perk_owner_recycler);
             imgViewPerkImage = itemView.findViewById(R.id.img_perk_icon_recycler);
-            checkBoxIsUser = itemView.findViewById(R.id.chk_is_used_recycler);
+            checkBoxIsUsed = itemView.findViewById(R.id.chk_is_used_recycler);
 
-            checkBoxIsUser.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            checkBoxIsUsed.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 

@@ -684,16 +684,14 @@ public abstract class PerkDatabase extends RoomDatabase {
         @Override
         public void migrate(SupportSQLiteDatabase database) {
             Log.d("TAG", "migration 12 - 13");
-            // The task class name ends in 11_12, but the rows it inserts belong to the 12 - 13
-            // step. Migration(12, 13) above is what Room uses to pick it.
-            new MigrateRootsOfDreadAsyncTask11_12(database).doInBackground();
+            new MigrateRootsOfDreadAsyncTask12_13(database).doInBackground();
         }
     };
 
-    private static class MigrateRootsOfDreadAsyncTask11_12 extends AsyncTask<Void, Void, Void>{
+    private static class MigrateRootsOfDreadAsyncTask12_13 extends AsyncTask<Void, Void, Void>{
         private PerkDao perkDao;
 
-        public MigrateRootsOfDreadAsyncTask11_12(SupportSQLiteDatabase db) {
+        public MigrateRootsOfDreadAsyncTask12_13(SupportSQLiteDatabase db) {
             perkDao = new SupportSQLitePerkDao(db);
         }
 
