@@ -158,7 +158,7 @@ public class MainActivity extends AppCompatActivity {
         return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                List<Perk> randomPerks = new ArrayList<>();
+                List<Perk> randomPerks;
 
                 // True -> killer; False -> survivor
                 if (isKiller) {

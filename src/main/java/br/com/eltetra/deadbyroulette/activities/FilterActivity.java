@@ -109,7 +109,7 @@ public class FilterActivity extends AppCompatActivity {
 
     public PerkAdapter.OnCheckBoxChangedListener checkedListener() {
 
-        PerkAdapter.OnCheckBoxChangedListener listener = new PerkAdapter.OnCheckBoxChangedListener() {
+        return new PerkAdapter.OnCheckBoxChangedListener() {
 
             @Override
             public void onCheckBoxClick(Perk perk, boolean isChecked) {
@@ -124,7 +124,6 @@ public class FilterActivity extends AppCompatActivity {
                 }
             }
         };
-        return listener;
     }
 
     private RecyclerView.OnScrollListener hideFabListener() {

@@ -41,15 +41,11 @@ public class PerkRepository {
     }
 
     public void disableAllListedPerks(List<Perk> perks){
-        Perk[] perks2 = new Perk[perks.size()];
-        // The presized array is filled and returned, giving the varargs form execute expects.
-        perks2 = perks.toArray(perks2);
-        new DisableAllListedPerksAsyncTask(perkDao).execute(perks2);
+        // The array form is the varargs form execute expects.
+        new DisableAllListedPerksAsyncTask(perkDao).execute(perks.toArray(new Perk[perks.size()]));
     }
     public void enableAllListedPerks(List<Perk> perks){
-        Perk[] perks2 = new Perk[perks.size()];
-        perks2 = perks.toArray(perks2);
-        new EnableAllListedPerksAsyncTask(perkDao).execute(perks2);
+        new EnableAllListedPerksAsyncTask(perkDao).execute(perks.toArray(new Perk[perks.size()]));
     }
 
     // Blocks until the background lookup has finished.
@@ -152,7 +148,6 @@ public class PerkRepository {
 
         @Override
         protected Perk doInBackground(String... strings) {
-            perkDao.selectPerkByName(strings[0]);
             return perkDao.selectPerkByName(strings[0]);
         }
     }
