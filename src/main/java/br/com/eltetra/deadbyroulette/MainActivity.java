@@ -44,9 +44,9 @@ public class MainActivity extends AppCompatActivity {
      * Resource ids of the perks currently shown, one per slot, kept so they survive a rotation; 0
      * until the first roll.
      */
-    private int[] imgsIds = new int[4];
-    private int[] txtNameIds = new int[4];
-    private int[] txtOwnerIds = new int[4];
+    private int[] imgsIds = new int[PERKS_AMOUNT];
+    private int[] txtNameIds = new int[PERKS_AMOUNT];
+    private int[] txtOwnerIds = new int[PERKS_AMOUNT];
     private ArrayList<Perk> killerPerks = new ArrayList<>();
     private ArrayList<Perk> survPerks = new ArrayList<>();
     /**
@@ -324,8 +324,8 @@ public class MainActivity extends AppCompatActivity {
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
 
-        // Four must match the tag arrays, the id arrays and the number of perk views.
-        for (int i = 0; i < 4; i++) {
+        // PERKS_AMOUNT must match the tag arrays and the number of perk views.
+        for (int i = 0; i < PERKS_AMOUNT; i++) {
             outState.putInt(TAG_IMG_PERK_LIST[i], imgsIds[i]);
             outState.putInt(TAG_TXT_NAME_PERK_LIST[i], txtNameIds[i]);
             outState.putInt(TAG_TXT_OWNER_PERK_LIST[i], txtOwnerIds[i]);
@@ -341,7 +341,7 @@ public class MainActivity extends AppCompatActivity {
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
 
-        for (int i = 0; i < 4; i++) {
+        for (int i = 0; i < PERKS_AMOUNT; i++) {
             imgsIds[i] = savedInstanceState.getInt(TAG_IMG_PERK_LIST[i]);
             txtNameIds[i] = savedInstanceState.getInt(TAG_TXT_NAME_PERK_LIST[i]);
             txtOwnerIds[i] = savedInstanceState.getInt(TAG_TXT_OWNER_PERK_LIST[i]);
